@@ -1,0 +1,19 @@
+package me.allen.ziggurat.events.type;
+
+import com.allatori.annotations.ControlFlowObfuscation;
+
+import me.allen.ziggurat.events.GamePlayerEvent;
+
+import org.bukkit.entity.Player;
+
+@ControlFlowObfuscation("disable")
+public class PlayerStateEvent extends GamePlayerEvent {
+
+    /**
+     * Adds no state; the player, handlers and cancel flag come from GamePlayerEvent.
+     */
+    public PlayerStateEvent(Player player) {
+        super(player);
+    }
+
+}
