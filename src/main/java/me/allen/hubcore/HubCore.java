@@ -69,15 +69,19 @@ public class HubCore extends JavaPlugin {
 
     @Override
     public void onEnable() {
+        // This must come before loadAnnotations, because the module handler calls
+        // getModuleManager().addModule and needs the manager to exist. It also comes before
+        // loadBungee, whose disabling runs onDisable over the module map.
+        loadManagers();
         loadPermissions();
         loadQueues();
         loadBungee();
-        // This must come before loadAnnotations, because the module handler calls
-        // getModuleManager().addModule and needs the manager to exist.
-        loadManagers();
+        // Without a bungee system the plugin has disabled itself, so nothing more is started.
+        if (bungee == null) return;
         // @Init classes run first here, before modules and listeners are registered.
         loadAnnotations();
         registerCommands();
+        loadAdapters();
     }
 
     @Override
@@ -182,7 +186,7 @@ public class HubCore extends JavaPlugin {
     }
     private void loadQueues() {
         String type = getConfig().getString("QueueType").toUpperCase();
-        String name = "EzQueue";
+        String name = "Unknown";
 
         // The queue stays null unless the type is PORTAL and the Portal plugin is enabled, so
         // callers of getQueue() must handle null.

@@ -1,5 +1,6 @@
 package me.allen.hubcore.expansions;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -104,7 +105,11 @@ public class ExpansionManager {
             }
             // The file is saved and reloaded only when a key was added or removed.
             if (save) {
-                HubCore.getInstance().saveConfig();
+                try {
+                    cfg.save(HubCore.getInstance().getGeneral().getFile());
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
                 HubCore.getInstance().reloadConfig();
             }
         }

@@ -158,8 +158,8 @@ public class ProtectionListener implements Listener {
   @EventHandler
   public void onEntitySpawn(CreatureSpawnEvent event) {
 
-    // Runs whatever the No-Creature-Spawn flag says; only spawns with reason CUSTOM get through.
-    if (!event.getSpawnReason().equals(CreatureSpawnEvent.SpawnReason.CUSTOM)) {
+    // With No-Creature-Spawn set, only spawns with reason CUSTOM get through.
+    if (nocreaturespawn && !event.getSpawnReason().equals(CreatureSpawnEvent.SpawnReason.CUSTOM)) {
       event.setCancelled(true);
     }
   }

@@ -101,8 +101,6 @@ public class VisibilityModule extends AbstractModule implements Listener {
     }
 
     private void toggle(Player player) {
-        // Runs before the flag flips, so it reapplies other players' settings towards this player.
-        hideOrShow(player);
         if (!isHidingPlayers(player)) {
             setHidingPlayers(player,true);
             // Called after the flip, so the hotbar item matches the new state.
@@ -113,6 +111,11 @@ public class VisibilityModule extends AbstractModule implements Listener {
             giveHotbar(player);
             player.sendMessage(MessageUtil.buildMessage(player, this.visibleMessage));
         }
+        // The new setting decides whether this player sees each other player.
+        Bukkit.getOnlinePlayers().forEach(other -> {
+            if (isHidingPlayers(player)) player.hidePlayer(other);
+            else player.showPlayer(other);
+        });
     }
 
     /**

@@ -1,0 +1,48 @@
+package me.allen.hubcore;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.channel.Channel;
+
+import me.allen.ziggurat.Ziggurat;
+
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInPlayer;
+
+class TabTest {
+
+    private static long injected(Channel channel) {
+        return channel.pipeline().names().stream().filter(name -> name.contains("HandshakeHandler")).count();
+    }
+
+    @Test
+    void theTabShowsTheEntriesAndTheChannelIsInjectedOnce() throws Exception {
+        try (TestServer test = new TestServer("Intervals: {Player-Count: 1}\n")) {
+            test.run("join Steve", "wait 50");
+            String tab = test.run("show Steve");
+            int hub = tab.indexOf("tab !zig00: &6&lHub"), rank = tab.indexOf("tab !zig02: &7Rank: Undefine&7d");
+            assertTrue(hub >= 0 && hub < tab.indexOf("tab !zig01: &7Online: &f53") && rank > hub, tab);
+            assertTrue(tab.contains("tab !zig03: &bPractice: &f12&f &7(Online)"), tab);
+
+            test.run("join Alex", "wait 50");
+            assertTrue(test.run("show Steve").contains("tab !zig01: &7Online: &f54"));
+
+            StandInPlayer steve = test.server.getPlayer("Steve");
+            Channel channel = steve.getHandle().playerConnection.networkManager.channel;
+            assertEquals(1, injected(channel));
+            test.server.call(() -> {
+                test.server.callEvent(new PlayerJoinEvent(steve, null));
+                return null;
+            });
+            assertEquals(1, injected(channel));
+
+            test.run("quit Alex");
+            assertEquals(1, Ziggurat.getInstance().getTickables().size());
+            test.run("stop");
+            assertEquals(0, injected(channel));
+        }
+    }
+}

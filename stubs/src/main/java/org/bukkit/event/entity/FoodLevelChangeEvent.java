@@ -1,0 +1,47 @@
+// Stand-in (stubs/): the Bukkit 1.8 API, as far as HubCore calls it.
+package org.bukkit.event.entity;
+
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class FoodLevelChangeEvent extends Event implements Cancellable {
+
+    private static final HandlerList handlers = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+
+    private boolean cancelled;
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+
+    private int level;
+
+    public FoodLevelChangeEvent(int level) {
+        this.level = level;
+    }
+
+    public int getFoodLevel() {
+        return level;
+    }
+
+    /** Kept between 0 and 20. */
+    public void setFoodLevel(int level) {
+        this.level = Math.max(0, Math.min(20, level));
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in (stubs/): the Bukkit 1.8 API, as far as HubCore calls it.
+package org.bukkit.event.weather;
+
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class WeatherChangeEvent extends Event implements Cancellable {
+
+    private static final HandlerList handlers = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+
+    private boolean cancelled;
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+
+    private final boolean to;
+
+    public WeatherChangeEvent(boolean to) {
+        this.to = to;
+    }
+
+    /** True when rain starts. */
+    public boolean toWeatherState() {
+        return to;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/): the Bukkit 1.8 API, as far as HubCore calls it.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
