@@ -37,7 +37,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
@@ -254,10 +253,6 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     /** Holds further steps back for the given ticks. */
     void pause(long ticks) {
         resumeAt = tick + ticks;
-    }
-
-    boolean isRunning() {
-        return running;
     }
 
     /** Quits the players, disables the plug-ins (last enabled first) and stops the main thread. */

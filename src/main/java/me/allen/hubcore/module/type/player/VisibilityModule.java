@@ -101,6 +101,8 @@ public class VisibilityModule extends AbstractModule implements Listener {
     }
 
     private void toggle(Player player) {
+        // Runs before the flag flips, so it reapplies other players' settings towards this player.
+        hideOrShow(player);
         if (!isHidingPlayers(player)) {
             setHidingPlayers(player,true);
             // Called after the flip, so the hotbar item matches the new state.

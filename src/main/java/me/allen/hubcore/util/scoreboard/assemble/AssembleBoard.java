@@ -12,8 +12,8 @@ import org.bukkit.scoreboard.Team;
 
 /**
  * A player's board. Line i is the team "assemble" + i, whose entry is an invisible colour code
- * and whose prefix and suffix hold up to 32 characters of text. Lines keep their entries, so only
- * changed text is sent and the board does not flicker.
+ * and whose prefix and suffix hold up to 32 characters of text. A line keeps its entry while it
+ * shows, so an update changes only the teams' text and the board does not flicker.
  */
 class AssembleBoard {
 
@@ -29,11 +29,14 @@ class AssembleBoard {
         objective.setDisplayName(title.substring(0, cut(title, 32)));
         for (int i = 0; i < 15; i++) {
             String entry = ChatColor.values()[i].toString() + ChatColor.RESET;
+            Team team = scoreboard.getTeam("assemble" + i);
             if (i >= lines.size()) {
                 scoreboard.resetScores(entry);
+                if (team != null) {
+                    team.unregister();
+                }
                 continue;
             }
-            Team team = scoreboard.getTeam("assemble" + i);
             if (team == null) {
                 team = scoreboard.registerNewTeam("assemble" + i);
                 team.addEntry(entry);
