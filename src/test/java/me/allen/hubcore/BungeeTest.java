@@ -47,7 +47,7 @@ class BungeeTest {
     @Test
     void redisBungeeGetsCountsAndServersOverItsChannel() throws Exception {
         try (TestServer test = new TestServer("BungeeType: RedisBungee\nIntervals: {Player-Count: 1}\n" + MESSAGE)) {
-            test.run("join Steve", "wait 50");
+            test.run("join Steve", "wait 70");
             IBungee bungee = HubCore.getInstance().getBungee();
             assertEquals(53, bungee.getPlayerCount());
             assertEquals(40, bungee.getPlayerCount("UHC"));

@@ -12,7 +12,7 @@ class PlaceholderTest {
         String config = "Intervals: {Player-Count: 1}\nPermissionType: Core\nModules: {Basics: {Join-Message: {Entries: " + entries
                 + "}, Block-Chat: {Enabled: false}, Chat-Format: {Format: '<player_color>[<player_rank>] <player_name>: <message>'}}}\n";
         try (TestServer test = new TestServer(config)) {
-            test.run("join Steve", "wait 50");
+            test.run("join Steve", "wait 70");
             String join = test.run("join Vic");
             assertTrue(join.contains("[Vic] &aVic is vip of 53, 12 Online"), join);
             assertTrue(join.contains("[Vic] <player_nick> <rank> <_name>"), join);

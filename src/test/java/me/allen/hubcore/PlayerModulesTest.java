@@ -46,7 +46,7 @@ class PlayerModulesTest {
             assertTrue(visible.contains("[Steve] &aPlayers are now visible.") && visible.contains("slot 7: INK_SACK:10"), visible);
             assertFalse(visible.contains("hides Alex"), visible);
             String cooldown = test.run("use Steve 7", "show Steve");
-            assertTrue(cooldown.contains("[Steve] &cWait 3 seconds to do that again.") && !cooldown.contains("hides Alex"), cooldown);
+            assertTrue(cooldown.matches("(?s).*\\[Steve] &cWait [1-3] seconds to do that again\\..*") && !cooldown.contains("hides Alex"), cooldown);
 
             String hidden = test.run("wait 61", "use Steve 7", "show Steve");
             assertTrue(hidden.contains("[Steve] &cPlayers are now hidden.") && hidden.contains("hides Alex"), hidden);

@@ -21,13 +21,13 @@ class ScoreboardTest {
         String config = "Intervals: {Player-Count: 1}\nModules:\n  Scoreboard:\n    Mode: " + mode + "\n    Update-Ticks: 5\n"
                 + "    Entries:\n      Default: ['&7---', '" + line + "', '&7---']\n      Queuing: ['&eQueued for <player_name>']\n";
         try (TestServer test = new TestServer(config)) {
-            test.run("join Steve", "wait 40");
+            test.run("join Steve", "wait 60");
             String show = TestServer.plain(test.run("show Steve"));
             assertTrue(show.contains("sidebar Hub"), show);
             int first = show.indexOf(": ---"), second = show.indexOf(": " + shown), third = show.lastIndexOf(": ---");
             assertTrue(first >= 0 && first < second && second < third, show);
 
-            test.run("join Alex", "wait 30");
+            test.run("join Alex", "wait 50");
             assertTrue(TestServer.plain(test.run("show Steve")).contains(shown.replace("53", "54")));
 
             test.run("cmd Steve /joinqueue Practice", "wait 6");

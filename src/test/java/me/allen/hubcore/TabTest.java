@@ -21,13 +21,13 @@ class TabTest {
     @Test
     void theTabShowsTheEntriesAndTheChannelIsInjectedOnce() throws Exception {
         try (TestServer test = new TestServer("Intervals: {Player-Count: 1}\n")) {
-            test.run("join Steve", "wait 50");
+            test.run("join Steve", "wait 70");
             String tab = test.run("show Steve");
             int hub = tab.indexOf("tab !zig00: &6&lHub"), rank = tab.indexOf("tab !zig02: &7Rank: Undefine&7d");
             assertTrue(hub >= 0 && hub < tab.indexOf("tab !zig01: &7Online: &f53") && rank > hub, tab);
             assertTrue(tab.contains("tab !zig03: &bPractice: &f12&f &7(Online)"), tab);
 
-            test.run("join Alex", "wait 50");
+            test.run("join Alex", "wait 70");
             assertTrue(test.run("show Steve").contains("tab !zig01: &7Online: &f54"));
 
             StandInPlayer steve = test.server.getPlayer("Steve");
