@@ -8,6 +8,7 @@ import me.allen.hubcore.annotations.handler.InitAnnotationHandler;
 import me.allen.hubcore.bungee.IBungee;
 import me.allen.hubcore.bungee.impl.BungeeCordImpl;
 import me.allen.hubcore.bungee.impl.RedisBungeeImpl;
+import me.allen.hubcore.expansions.extendeds.Taskable;
 import me.allen.hubcore.module.AbstractModule;
 import me.allen.hubcore.module.ModuleManager;
 import me.allen.hubcore.permission.IPermission;
@@ -86,13 +87,15 @@ public class HubCore extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        // Each module is removed from the map and then given onDisable. A null from remove is
-        // skipped.
+        // Each module is removed from the map and then given onDisable, and a Taskable one is
+        // stopped. A null from remove is skipped.
         moduleManager.getModuleMap().keySet().forEach(name -> {
             AbstractModule module = moduleManager.getModuleMap().remove(name);
 
             if (module != null)
                 module.onDisable();
+            if (module instanceof Taskable)
+                ((Taskable) module).stop();
         });
     }
 

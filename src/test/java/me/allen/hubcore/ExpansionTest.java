@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -44,19 +45,22 @@ class ExpansionTest {
             String log = test.server.getOutput();
             assertTrue(log.contains("Registered Expansion \"Sample\"") && log.contains("Cannot Register Expansion \"Needy\""), log);
             assertFalse(HubCore.getInstance().getModuleManager().getModuleMap().containsKey("Needy"));
-            assertTrue(Sample.started);
-            assertTrue(test.run("join Steve").contains("[Steve] Sample saw Steve"));
+            assertEquals(Arrays.asList("Sample start", "Sample enable hi"), Sample.calls);
+            String join = test.run("join Steve");
+            assertTrue(join.contains("[Steve] Sample saw Steve") && !join.contains("Needy"), join);
             assertTrue(test.run("cmd console /hubcore reloadmodule Sample").contains("Module \"Sample\""));
 
             test.run("cmd console /hubcore reload");
             String config = test.read("plugins/HubCore/config.yml");
             assertTrue(config.contains("expansions:\n  Sample:\n    delay: 9\n    message: hi"), config);
             assertEquals("hi", HubCore.getInstance().getGeneral().getConfig().getString("expansions.Sample.message"));
+            test.run("stop");
+            assertEquals("Sample stop", Sample.calls.get(Sample.calls.size() - 1));
         }
     }
 
     public static class Sample extends Expansion implements Configurable, Taskable, Listener {
-        static boolean started;
+        static List<String> calls = new ArrayList<>();
 
         @Override
         public String getAuthor() {
@@ -88,20 +92,22 @@ class ExpansionTest {
 
         @Override
         public void start() {
-            started = true;
+            calls.add(getName() + " start");
         }
 
         @Override
         public void stop() {
+            calls.add(getName() + " stop");
         }
 
         @EventHandler
         public void onJoin(PlayerJoinEvent event) {
-            event.getPlayer().sendMessage("Sample saw " + event.getPlayer().getName());
+            event.getPlayer().sendMessage(getName() + " saw " + event.getPlayer().getName());
         }
 
         @Override
         public boolean onEnable() {
+            calls.add(getName() + " enable " + HubCore.getInstance().getGeneral().getConfig().getString("expansions.Sample.message"));
             return true;
         }
 

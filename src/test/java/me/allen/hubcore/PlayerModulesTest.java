@@ -9,10 +9,10 @@ class PlayerModulesTest {
 
     @Test
     void doubleTapLaunchesOncePerCooldownAndLeavesCreativeFlight() throws Exception {
-        try (TestServer test = new TestServer(null)) {
+        try (TestServer test = new TestServer("Modules: {DoubleTap: {Sound: {Name: LEVEL_UP}}}\n")) {
             test.run("join Steve", "move Steve 0 70 0 -90 0");
             String launch = test.run("fly Steve", "show Steve");
-            assertTrue(launch.contains("[Steve] sound ENDERDRAGON_WINGS volume 1.0 pitch 1.0") && launch.contains("cancelled"), launch);
+            assertTrue(launch.contains("[Steve] sound LEVEL_UP volume 1.0 pitch 1.0") && launch.contains("cancelled"), launch);
             assertTrue(launch.contains("allow flight false, flying false, velocity (2.00, 0.80, 0.00)"), launch);
 
             test.run("quit Steve", "join Steve", "move Steve 0 70 0 -90 0");
@@ -27,10 +27,10 @@ class PlayerModulesTest {
 
     @Test
     void lobbySpeedTogglesSpeedAndItsItem() throws Exception {
-        try (TestServer test = new TestServer(null)) {
+        try (TestServer test = new TestServer("Modules: {LobbySpeed: {Items: {Speed: {Material: FEATHER}}}}\n")) {
             test.run("join Steve");
             String on = test.run("use Steve 8", "show Steve");
-            assertTrue(on.contains("effect SPEED amplifier 1") && on.contains("slot 8: SUGAR:0 x1 \"&bSpeed: &aOn\""), on);
+            assertTrue(on.contains("effect SPEED amplifier 1") && on.contains("slot 8: FEATHER:0 x1 \"&bSpeed: &aOn\""), on);
             String off = test.run("use Steve 8", "show Steve");
             assertTrue(!off.contains("effect SPEED") && off.contains("slot 8: SULPHUR:0 x1 \"&bSpeed: &cOff\""), off);
         }
@@ -40,7 +40,7 @@ class PlayerModulesTest {
     void visibilityTogglesWhatThePlayerSeesWithACooldown() throws Exception {
         try (TestServer test = new TestServer(null)) {
             test.run("join Steve", "join Alex");
-            assertTrue(test.run("show Steve").contains("hides Alex"));
+            assertTrue(test.run("show Steve").contains("hides Alex") && test.run("show Alex").contains("hides Steve"));
 
             String visible = test.run("use Steve 7", "show Steve");
             assertTrue(visible.contains("[Steve] &aPlayers are now visible.") && visible.contains("slot 7: INK_SACK:10"), visible);

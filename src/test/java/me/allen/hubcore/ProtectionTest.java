@@ -30,6 +30,7 @@ class ProtectionTest {
                 String output = test.run(step);
                 assertEquals(flag, output.contains(" cancelled"), step + ": " + output);
             }
+            assertTrue(test.run("show Steve").contains(flag ? "food 20" : "food 19"));
             assertTrue(test.run("weather clear").contains("passed"));
             assertTrue(test.run("spawn custom").contains("passed"));
             assertEquals(flag, test.run("spawn egg").contains("[creature] removed"));

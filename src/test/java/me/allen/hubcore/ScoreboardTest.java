@@ -34,9 +34,10 @@ class ScoreboardTest {
             assertTrue(TestServer.plain(test.run("show Steve")).contains(": Queued for Steve"));
 
             String config2 = test.read("plugins/HubCore/config.yml");
-            test.write("plugins/HubCore/config.yml", config2.replace("Title: '&6&lHub'", "Title: '&bLobby'"));
+            test.write("plugins/HubCore/config.yml", config2.replace("Title: '&6&lHub'", "Title: '&bLobby'").replace("Update-Ticks: 5", "Update-Ticks: 40"));
             test.run("cmd console /hubcore reloadmodule Custom Scoreboard", "wait 6");
-            assertTrue(test.run("show Steve").contains("sidebar &bLobby"));
+            assertTrue(test.run("show Steve").contains("sidebar &6&lHub"));
+            assertTrue(test.run("wait 40", "show Steve").contains("sidebar &bLobby"));
         }
     }
 
@@ -45,6 +46,7 @@ class ScoreboardTest {
     void aDisabledScoreboardIsNoModule(String mode) throws Exception {
         try (TestServer test = new TestServer("Modules: {Scoreboard: {Enabled: false, Mode: " + mode + "}}\n")) {
             assertFalse(test.server.getOutput().contains("Custom Scoreboard"));
+            assertFalse(test.run("join Steve", "wait 25", "show Steve").contains("sidebar"));
             assertTrue(test.run("cmd console /hubcore reload x").contains("Available Modules"));
         }
     }

@@ -25,7 +25,8 @@ public class ExpansionManager {
         List<Class<?>> modules = FileUtil.getClasses("modules", Expansion.class);
         modules.forEach(module -> {
             Expansion expansion = createInstance(module);
-            if (registerExpansion(expansion)) {
+            // onEnable runs only for an accepted expansion, once its keys are in the config.
+            if (registerExpansion(expansion) && expansion.onEnable()) {
                 HubCore.getInstance()
                         .getModuleManager()
                         .addModule(expansion.getName(), expansion);
@@ -71,8 +72,9 @@ public class ExpansionManager {
             canRegister = false;
         }
 
-        // This runs whether or not the checks above passed. A rejected expansion still gets its
-        // listener, its task and its config keys.
+        if (!canRegister) {
+            return false;
+        }
         if (expansion instanceof Listener) {
             Bukkit.getPluginManager().registerEvents((Listener) expansion, HubCore.getInstance());
         }
@@ -113,6 +115,6 @@ public class ExpansionManager {
                 HubCore.getInstance().reloadConfig();
             }
         }
-        return canRegister;
+        return true;
     }
 }

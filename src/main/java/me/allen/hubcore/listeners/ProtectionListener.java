@@ -214,8 +214,8 @@ public class ProtectionListener implements Listener {
 
   @EventHandler
   public void onFood(FoodLevelChangeEvent event){
-    // Runs on every food change, whatever No-Hunger says, and pins the bar at 20, which is full.
-    event.setFoodLevel(20);
+    // With No-Hunger, pins the bar at 20, which is full.
+    if (nohunger) event.setFoodLevel(20);
   }
 
   public Location getSpawn() {

@@ -88,10 +88,12 @@ public class MenuWIP {
 
                         @Override
                         public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
-                            buttonMap.put(editingItem.getSlot(), new Button() {
+                            // editingItem's stack is re-set by every render, so the clicked one is kept here.
+                            ItemStack chosen = getButtonItem(player);
+                            buttons.put(editingItem.getSlot(), new Button() {
                                 @Override
                                 public ItemStack getButtonItem(Player player) {
-                                    ItemBuilder itemBuilder = new ItemBuilder(editingItem.getItemStack()).lore(
+                                    ItemBuilder itemBuilder = new ItemBuilder(chosen).lore(
                                             Arrays.asList(
                                                     "",
                                                     C.C("&eClick to set this material to slot " + editingItem.getSlot()),

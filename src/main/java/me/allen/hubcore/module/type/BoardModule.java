@@ -49,9 +49,7 @@ public class BoardModule extends AbstractModule implements Listener {
     // Number of ticks between scoreboard refreshes.
     ticks = configuration.getLong(prefix + "Update-Ticks");
 
-    // The sidebar is built even when Enabled is false; only the return value reflects that
-    // setting.
-    loadSidebar();
+    if (enabled) loadSidebar();
     return enabled;
   }
 
@@ -61,8 +59,8 @@ public class BoardModule extends AbstractModule implements Listener {
   }
 
   /**
-   * The mode is not read again and the new tick count is not passed on. Only a fresh provider or
-   * adapter is swapped in.
+   * The mode is not read again: it is read only at the start. The new tick count is passed on and
+   * a fresh provider or adapter is swapped in.
    */
   @Override
   public void reload() {
@@ -73,8 +71,10 @@ public class BoardModule extends AbstractModule implements Listener {
     ticks = configuration.getLong(prefix + "Update-Ticks");
 
     if (scoreboardMode == ScoreboardMode.SEVEN_TWO_CHARS) {
+      service.setTicks(ticks);
       service.setProvider(new CommonSidebarProvider());
     } else {
+      assemble.setTicks(ticks);
       assemble.setAdapter(new CommonAssembleAdapter());
     }
   }

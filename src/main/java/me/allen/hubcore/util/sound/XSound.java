@@ -1,35 +1,43 @@
 package me.allen.hubcore.util.sound;
 
-import java.util.stream.Stream;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.Locale;
+import java.util.Map;
 
 import org.bukkit.Sound;
 
 /**
- * Sound names of newer versions mapped to the 1.8 sound they stand for. Holds only the names
- * HubCore's bundled files use.
+ * A sound by its name in newer versions or in 1.8, with the 1.8 sound it stands for.
  */
-public enum XSound {
+public final class XSound {
 
-    ENTITY_ENDER_DRAGON_FLAP("ENDERDRAGON_WINGS"),
-    UI_BUTTON_CLICK("CLICK");
+    /** Newer names mapped to their 1.8 sound; only the names HubCore's bundled files use. */
+    private static final Map<String, String> NEWER_NAMES = ImmutableMap.of(
+            "ENTITY_ENDER_DRAGON_FLAP", "ENDERDRAGON_WINGS",
+            "UI_BUTTON_CLICK", "CLICK");
 
-    private final String legacyName;
+    private final Sound sound;
 
-    XSound(String legacyName) {
-        this.legacyName = legacyName;
+    private XSound(Sound sound) {
+        this.sound = sound;
     }
 
     public Sound bukkitSound() {
-        return Sound.valueOf(legacyName);
+        return sound;
     }
 
     /**
-     * The 1.8 sound for a name of this enum or a 1.8 name, in any case.
+     * The sound of a newer name the table knows, else of a 1.8 name, in any case.
      *
      * @throws IllegalArgumentException for an unknown name
      */
+    public static XSound valueOf(String name) {
+        String upper = name.trim().toUpperCase(Locale.ROOT);
+        return new XSound(Sound.valueOf(NEWER_NAMES.getOrDefault(upper, upper)));
+    }
+
     public static Sound parseSound(String name) {
-        return Stream.of(values()).filter(sound -> sound.name().equalsIgnoreCase(name.trim()) || sound.legacyName.equalsIgnoreCase(name.trim()))
-                .findFirst().orElseThrow(() -> new IllegalArgumentException("Unknown sound \"" + name + "\"")).bukkitSound();
+        return valueOf(name).bukkitSound();
     }
 }

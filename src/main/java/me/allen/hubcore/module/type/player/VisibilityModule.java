@@ -72,8 +72,10 @@ public class VisibilityModule extends AbstractModule implements Listener {
     @EventHandler(priority = EventPriority.LOW)
     public void onJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        // Each online player hides or shows the newcomer according to their own setting.
+        // Each online player hides or shows the newcomer according to their own setting, and the
+        // newcomer hides or shows each of them by theirs.
         hideOrShow(player);
+        hideOrShowOthers(player);
     }
 
     @EventHandler(priority = EventPriority.LOW)
@@ -113,7 +115,13 @@ public class VisibilityModule extends AbstractModule implements Listener {
             giveHotbar(player);
             player.sendMessage(MessageUtil.buildMessage(player, this.visibleMessage));
         }
-        // The new setting decides whether this player sees each other player.
+        hideOrShowOthers(player);
+    }
+
+    /**
+     * This player's own setting decides whether they see each other player.
+     */
+    private void hideOrShowOthers(Player player) {
         Bukkit.getOnlinePlayers().forEach(other -> {
             if (isHidingPlayers(player)) player.hidePlayer(other);
             else player.showPlayer(other);
