@@ -260,6 +260,11 @@ final class Console {
         }
 
         @Override
+        public boolean isOnGround() {
+            return true;
+        }
+
+        @Override
         public void setFireTicks(int ticks) {
         }
 

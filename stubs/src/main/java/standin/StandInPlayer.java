@@ -38,7 +38,7 @@ public final class StandInPlayer implements Player {
     private Location location;
     private GameMode gameMode = GameMode.SURVIVAL;
     private Vector velocity = new Vector(0, 0, 0);
-    private boolean allowFlight, flying, op;
+    private boolean allowFlight, flying, op, onGround = true;
     private double health = 20;
     private int food = 20, level, fireTicks;
     private float exp;
@@ -145,8 +145,10 @@ public final class StandInPlayer implements Player {
         health -= amount;
     }
 
+    /** A move: the player ends it standing there. */
     void setLocation(Location location) {
         this.location = location;
+        onGround = true;
     }
 
     @Override
@@ -312,6 +314,13 @@ public final class StandInPlayer implements Player {
     @Override
     public void setVelocity(Vector velocity) {
         this.velocity = velocity;
+        onGround = false;
+    }
+
+    /** Stand-in: there are no blocks; a velocity launches the player off the ground until their next move. */
+    @Override
+    public boolean isOnGround() {
+        return onGround;
     }
 
     @Override

@@ -34,7 +34,7 @@ class ExpansionTest {
             void prepare() throws IOException {
                 Files.createDirectories(folder.resolve("plugins/HubCore/modules"));
                 try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(folder.resolve("plugins/HubCore/modules/sample.jar")))) {
-                    for (Class<?> type : new Class<?>[]{Sample.class, Needy.class}) {
+                    for (Class<?> type : new Class<?>[]{Broken.class, Sample.class, Needy.class}) {
                         String name = type.getName().replace('.', '/') + ".class";
                         jar.putNextEntry(new JarEntry(name));
                         jar.write(Files.readAllBytes(Paths.get("target/test-classes", name)));
@@ -114,6 +114,12 @@ class ExpansionTest {
         @Override
         public boolean onDisable() {
             return true;
+        }
+    }
+
+    public static class Broken extends Sample {
+        public Broken() {
+            throw new IllegalStateException("broken");
         }
     }
 

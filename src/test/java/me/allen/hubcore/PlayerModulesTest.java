@@ -14,6 +14,8 @@ class PlayerModulesTest {
             String launch = test.run("fly Steve", "show Steve");
             assertTrue(launch.contains("[Steve] sound LEVEL_UP volume 1.0 pitch 1.0") && launch.contains("cancelled"), launch);
             assertTrue(launch.contains("allow flight false, flying false, velocity (2.00, 0.80, 0.00)"), launch);
+            String landed = test.run("move Steve 2 70 0", "wait 61", "fly Steve");
+            assertTrue(landed.contains("[Steve] sound LEVEL_UP"), landed);
 
             test.run("quit Steve", "join Steve", "move Steve 0 70 0 -90 0");
             String again = test.run("fly Steve", "show Steve");
@@ -50,6 +52,10 @@ class PlayerModulesTest {
 
             String hidden = test.run("wait 61", "use Steve 7", "show Steve");
             assertTrue(hidden.contains("[Steve] &cPlayers are now hidden.") && hidden.contains("hides Alex"), hidden);
+
+            test.run("cmd console /hubcore reloadmodule Player Visibility");
+            String reloaded = test.run("use Steve 7", "show Steve");
+            assertTrue(reloaded.contains("[Steve] &cPlayers are now hidden.") && reloaded.contains("hides Alex"), reloaded);
         }
     }
 }

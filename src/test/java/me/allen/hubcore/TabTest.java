@@ -5,8 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.Channel;
 
-import me.allen.ziggurat.Ziggurat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+import me.allen.ziggurat.Ziggurat;
+import me.allen.ziggurat.events.type.PlayerActionEvent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +46,19 @@ class TabTest {
                 return null;
             });
             assertEquals(1, injected(channel));
+
+            List<String> seen = new ArrayList<>();
+            test.server.call(() -> {
+                Bukkit.getPluginManager().registerEvents(new Listener() {
+                    @EventHandler
+                    public void on(PlayerActionEvent event) {
+                        seen.add(event.getPlayer().getName());
+                    }
+                }, HubCore.getInstance());
+                test.server.callEvent(new PlayerActionEvent(steve));
+                return null;
+            });
+            assertEquals(Collections.singletonList("Steve"), seen);
 
             test.run("quit Alex");
             assertEquals(1, Ziggurat.getInstance().getTickables().size());

@@ -25,6 +25,8 @@ public class ExpansionManager {
         List<Class<?>> modules = FileUtil.getClasses("modules", Expansion.class);
         modules.forEach(module -> {
             Expansion expansion = createInstance(module);
+            // A class that could not be created was logged by createInstance and is skipped.
+            if (expansion == null) return;
             // onEnable runs only for an accepted expansion, once its keys are in the config.
             if (registerExpansion(expansion) && expansion.onEnable()) {
                 HubCore.getInstance()

@@ -37,6 +37,13 @@ public abstract class GamePlayerEvent extends Event implements Cancellable {
         return handlerRegistry;
     }
 
+    /**
+     * The static accessor the event API looks up when a listener for these events is registered.
+     */
+    public static HandlerList getHandlerList() {
+        return handlerRegistry;
+    }
+
     public Player getPlayer() {
         return player;
     }

@@ -17,6 +17,11 @@ public class TickScheduler {
         boolean tracking = versionTracking;
         executor = Executors.newSingleThreadScheduledExecutor();
         executor.scheduleAtFixedRate(() -> {
+                    // Stops with the plugin, so a disable or reload leaves no ticking thread.
+                    if (!ziggurat.getPlugin().isEnabled()) {
+                        executor.shutdown();
+                        return;
+                    }
                     try {
                         ziggurat.getTickables().values().forEach(Tickable::tick);
                     } catch (Exception e) {

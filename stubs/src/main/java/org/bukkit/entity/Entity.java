@@ -14,6 +14,8 @@ public interface Entity {
 
     void setVelocity(Vector velocity);
 
+    boolean isOnGround();
+
     void setFireTicks(int ticks);
 
     UUID getUniqueId();

@@ -47,13 +47,16 @@ public class BungeeCordImpl implements IBungee, PluginMessageListener {
         Bukkit.getServer().getMessenger().registerIncomingPluginChannel(HubCore.getInstance(), "BungeeCord", this);
         Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(HubCore.getInstance(), "BungeeCord");
         
+        HubCore plugin = HubCore.getInstance();
         ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
         
         // Runs on its own thread, not the Bukkit main thread. It starts after 1 second and repeats
-        // every "Intervals.Player-Count" seconds. A period of zero or less makes
-        // scheduleAtFixedRate throw IllegalArgumentException.
+        // every "Intervals.Player-Count" seconds until the plugin is disabled. A period of zero or
+        // less makes scheduleAtFixedRate throw IllegalArgumentException.
         executorService.scheduleAtFixedRate(() -> {
-    		if (Bukkit.getOnlinePlayers().size() >= 1) {
+    		if (!plugin.isEnabled()) {
+    			executorService.shutdown();
+    		} else if (Bukkit.getOnlinePlayers().size() >= 1) {
         		// Any online player can carry the requests. With nobody online, nothing is
         		// requested and the cached values stay unchanged.
         		Player player = Bukkit.getOnlinePlayers().stream().findFirst().orElse(null);

@@ -40,11 +40,17 @@ public class RedisBungeeImpl implements IBungee, PluginMessageListener {
         FileConfiguration cfg = HubCore.getInstance().getGeneral().getConfig();
         this.interval = cfg.getInt("Intervals.Player-Count");
         this.playerCountMap = Maps.newConcurrentMap();
+        // The channels are registered before the first poll, which may send at once.
+        Bukkit.getServer().getMessenger().registerIncomingPluginChannel(HubCore.getInstance(), "RedisBungee", this);
+        Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(HubCore.getInstance(), "RedisBungee");
+        HubCore plugin = HubCore.getInstance();
         ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
-        // Starts immediately and repeats every "Intervals.Player-Count" seconds on its own thread.
-        // It needs at least one online player to carry the requests.
+        // Starts immediately and repeats every "Intervals.Player-Count" seconds on its own thread,
+        // until the plugin is disabled. It needs at least one online player to carry the requests.
         executorService.scheduleAtFixedRate(() -> {
-            if (Bukkit.getOnlinePlayers().size() >= 1) {
+            if (!plugin.isEnabled()) {
+                executorService.shutdown();
+            } else if (Bukkit.getOnlinePlayers().size() >= 1) {
                 Player player = Bukkit.getOnlinePlayers().stream().findFirst().orElse(null);
                 if (player != null) {
                     this.sendCount(player, "ALL");
@@ -55,8 +61,6 @@ public class RedisBungeeImpl implements IBungee, PluginMessageListener {
                 }
             }
         }, 0, this.interval, TimeUnit.SECONDS);
-        Bukkit.getServer().getMessenger().registerIncomingPluginChannel(HubCore.getInstance(), "RedisBungee", this);
-        Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(HubCore.getInstance(), "RedisBungee");
     }
 
     @Override

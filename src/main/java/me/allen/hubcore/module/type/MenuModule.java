@@ -163,13 +163,13 @@ public class MenuModule extends AbstractModule {
                 String material = configuration.getString(prefix + "Material");
                 String name = configuration.getString(prefix + "Name");
 
-                // "Slot" is checked first and must be purely numeric. "Slots" is used only when
-                // "Slot" is absent or not numeric.
+                // "Slot" is checked first and must be purely numeric. "Slots", one number or
+                // several, is used only when "Slot" is absent or not numeric.
                 if(configuration.contains(prefix + "Slot") && StringUtils.isNumeric(configuration.getString(prefix + "Slot"))) {
                     int slot = Integer.parseInt(configuration.getString(prefix + "Slot"));
 
                     buttonMap.put(slot, new MenuButton(material, name, amount, data, enchantGlow, lores, executions));
-                } else if(configuration.contains(prefix + "Slots") && !StringUtils.isNumeric(configuration.getString(prefix + "Slots"))) {
+                } else if(configuration.contains(prefix + "Slots")) {
                     // "10,11,12" gives slots 10, 11 and 12. Entries are parsed as-is, so they must
                     // not contain spaces. A later key in the same slot overwrites an earlier one.
                     int[] slots = Stream.of(configuration.getString(prefix + "Slots").split(",")).mapToInt(Integer::parseInt).toArray();

@@ -19,6 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 
 /**
@@ -64,6 +65,12 @@ public class DoubleTapModule extends AbstractModule implements Listener {
         // Flight must be allowed for the client to send the toggle-flight event that triggers the
         // launch.
         event.getPlayer().setAllowFlight(true);
+    }
+
+    @EventHandler
+    public void onMove(PlayerMoveEvent event) {
+        // Landing gives back the flight that a launch took, so the next double jump fires again.
+        if (event.getPlayer().isOnGround()) event.getPlayer().setAllowFlight(true);
     }
 
     @EventHandler

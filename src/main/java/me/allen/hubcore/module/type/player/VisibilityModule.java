@@ -180,10 +180,10 @@ public class VisibilityModule extends AbstractModule implements Listener {
         // Old items are unregistered before loadItems registers new ones.
         HubCore.getInstance().getInteractableItemManager().removeInteractableItem(this.visibleItem);
         HubCore.getInstance().getInteractableItemManager().removeInteractableItem(this.invisibleItem);
-        // New maps replace those filled by the toggle pass, so every player is back to having no
-        // entry.
+        // A new cooldown map replaces the one filled by the toggle pass. The new visibility map
+        // keeps the toggled state, so each player's state, hotbar item and view still agree.
         this.visibilityCooldown = Maps.newHashMap();
-        this.visibility = Maps.newHashMap();
+        this.visibility = Maps.newHashMap(this.visibility);
         this.configuration = HubCore.getInstance().getGeneral().getConfig();
 
         this.visibleMessage = configuration.getString(prefix + "Messages.Visible");
