@@ -33,7 +33,7 @@ public class DoubleTapModule extends AbstractModule implements Listener {
     private Map<UUID, Cooldown> doubleTapCooldown;
     private boolean soundEnabled;
     private Sound sound;
-    private float volume1, volume2;
+    private float volume, pitch;
 
     @Override
     public boolean onEnable() {
@@ -49,8 +49,8 @@ public class DoubleTapModule extends AbstractModule implements Listener {
         soundEnabled = configuration.getBoolean(prefix + "Sound.Enabled");
         // Sound.Name must be an XSound constant name, or valueOf throws.
         sound = XSound.valueOf(configuration.getString(prefix + "Sound.Name")).bukkitSound();
-        volume1 = (float)configuration.getDouble(prefix + "Sound.Volume1");
-        volume2 = (float)configuration.getDouble(prefix + "Sound.Volume2");
+        volume = (float)configuration.getDouble(prefix + "Sound.Volume1");
+        pitch = (float)configuration.getDouble(prefix + "Sound.Volume2");
 
         return true;
     }
@@ -97,7 +97,7 @@ public class DoubleTapModule extends AbstractModule implements Listener {
 
         if(soundEnabled) {
             // Volume1 is the volume and Volume2 the pitch.
-            player.playSound(player.getLocation(), sound, volume1, volume2);
+            player.playSound(player.getLocation(), sound, volume, pitch);
         }
     }
 
@@ -120,7 +120,7 @@ public class DoubleTapModule extends AbstractModule implements Listener {
 
         soundEnabled = configuration.getBoolean(prefix + "Sound.Enabled");
         sound = XSound.valueOf(configuration.getString(prefix + "Sound.Name")).bukkitSound();
-        volume1 = (float)configuration.getDouble(prefix + "Sound.Volume1");
-        volume2 = (float)configuration.getDouble(prefix + "Sound.Volume2");
+        volume = (float)configuration.getDouble(prefix + "Sound.Volume1");
+        pitch = (float)configuration.getDouble(prefix + "Sound.Volume2");
     }
 }
