@@ -49,19 +49,19 @@ public class ExpansionManager {
         if(clazz == null) {
             return null;
         }
-        Expansion abstractModule = null;
+        Expansion expansion = null;
 
         if(!Expansion.class.isAssignableFrom(clazz)) {
             return null;
         }
 
         try {
-            abstractModule = (Expansion) ReflectionUtil.instantiateObject(clazz);
+            expansion = (Expansion) ReflectionUtil.instantiateObject(clazz);
         } catch(Exception ex) {
             Bukkit.getLogger().severe("[HubCore] Failed to load Module in Class \"" + clazz.getSimpleName() + "\", StackTrace Below ->");
             Bukkit.getLogger().severe(ex.getMessage());
         }
-        return abstractModule;
+        return expansion;
     }
 
     private boolean registerExpansion(Expansion expansion) {
@@ -91,20 +91,20 @@ public class ExpansionManager {
             String pre = "expansions." + expansion.getName() + ".";
             FileConfiguration cfg = HubCore.getInstance().getGeneral().getConfig();
             boolean save = false;
-            for (Map.Entry<String, Object> entries : keys.entrySet()) {
-                if (entries.getKey() == null || entries.getKey().isEmpty()) {
+            for (Map.Entry<String, Object> entry : keys.entrySet()) {
+                if (entry.getKey() == null || entry.getKey().isEmpty()) {
                     continue;
                 }
                 // A null default removes an existing key. A non-null default is written only when
                 // the key is absent, so values users edited are kept.
-                if (entries.getValue() == null) {
-                    if (cfg.contains(pre + entries.getKey())) {
+                if (entry.getValue() == null) {
+                    if (cfg.contains(pre + entry.getKey())) {
                         save = true;
-                        cfg.set(pre + entries.getKey(), null);
+                        cfg.set(pre + entry.getKey(), null);
                     }
-                } else if (!cfg.contains(pre + entries.getKey())) {
+                } else if (!cfg.contains(pre + entry.getKey())) {
                     save = true;
-                    cfg.set(pre + entries.getKey(), entries.getValue());
+                    cfg.set(pre + entry.getKey(), entry.getValue());
                 }
             }
             // The file is saved and reloaded only when a key was added or removed.
