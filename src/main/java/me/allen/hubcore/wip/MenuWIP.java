@@ -38,11 +38,10 @@ public class MenuWIP {
     public Button waitForEdit = new Button() {
         @Override
         public ItemStack getButtonItem(Player player) {
-            ItemStack type = XMaterial.RED_STAINED_GLASS.parseItem();
-            ItemBuilder itemBuilder = new ItemBuilder(type)
+            return new ItemBuilder(XMaterial.RED_STAINED_GLASS.parseItem())
                     .name("&7Waiting For Modify... &7&8&9&0&1")
-                    .lore("&7Click me to Select Material");
-            return itemBuilder.build();
+                    .lore("&7Click me to Select Material")
+                    .build();
         }
     };
 
@@ -93,14 +92,13 @@ public class MenuWIP {
                             buttons.put(editingItem.getSlot(), new Button() {
                                 @Override
                                 public ItemStack getButtonItem(Player player) {
-                                    ItemBuilder itemBuilder = new ItemBuilder(chosen).lore(
+                                    return new ItemBuilder(chosen).lore(
                                             Arrays.asList(
                                                     "",
                                                     C.C("&eClick to set this material to slot " + editingItem.getSlot()),
                                                     ""
                                             )
-                                    );
-                                    return itemBuilder.build();
+                                    ).build();
                                 }
                             });
                             // Returns the player to the menu being built.

@@ -200,10 +200,8 @@ public class MenuModule extends AbstractModule {
             // The material name must be one XMaterial.fromString can resolve. Lore and name go
             // through MessageUtil for the viewing player.
             ItemBuilder itemBuilder = new ItemBuilder(XMaterial.fromString(material).parseMaterial())
-                    .amount(amount).durability(data).lore(lores.stream().map(s -> {
-                        s = MessageUtil.buildMessage(player, s);
-                        return s;
-                    }).collect(Collectors.toList())).name(MessageUtil.buildMessage(player, name));
+                    .amount(amount).durability(data).lore(lores.stream().map(s -> MessageUtil.buildMessage(player, s)).collect(Collectors.toList()))
+                    .name(MessageUtil.buildMessage(player, name));
 
             if(enchantGlow) itemBuilder.enchantment(new ItemGlow());
 
