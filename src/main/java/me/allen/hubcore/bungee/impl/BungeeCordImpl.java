@@ -63,7 +63,7 @@ public class BungeeCordImpl implements IBungee, PluginMessageListener {
         		
         		if (player != null) {
         			this.sendCount(player, "ALL");
-        			this.sendServer(player);
+        			this.sendServerList(player);
         			// Only servers already known are polled. Replies arrive asynchronously, so a
         			// server added by this tick's GetServers reply is first polled next tick. Its
         			// status is first pinged the tick after its ServerIP reply arrives.
@@ -189,7 +189,7 @@ public class BungeeCordImpl implements IBungee, PluginMessageListener {
         player.sendPluginMessage(HubCore.getInstance(), "BungeeCord", out.toByteArray());
     }
 
-    private void sendServer(Player player) {
+    private void sendServerList(Player player) {
         ByteArrayDataOutput out = ByteStreams.newDataOutput();
         out.writeUTF("GetServers");
         player.sendPluginMessage(HubCore.getInstance(), "BungeeCord", out.toByteArray());

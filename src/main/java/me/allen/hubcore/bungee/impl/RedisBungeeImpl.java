@@ -54,7 +54,7 @@ public class RedisBungeeImpl implements IBungee, PluginMessageListener {
                 Player player = Bukkit.getOnlinePlayers().stream().findFirst().orElse(null);
                 if (player != null) {
                     this.sendCount(player, "ALL");
-                    this.sendServer(player);
+                    this.sendServerList(player);
                     // Servers learned from this tick's GetServers reply are first polled next
                     // tick.
                     this.playerCountMap.keySet().forEach(server -> this.sendCount(player, server));
@@ -157,7 +157,7 @@ public class RedisBungeeImpl implements IBungee, PluginMessageListener {
         player.sendPluginMessage(HubCore.getInstance(), "RedisBungee", out.toByteArray());
     }
 
-    private void sendServer(Player player) {
+    private void sendServerList(Player player) {
         ByteArrayDataOutput out = ByteStreams.newDataOutput();
         out.writeUTF("GetServers");
         player.sendPluginMessage(HubCore.getInstance(), "RedisBungee", out.toByteArray());
