@@ -36,12 +36,12 @@ public class PlaceholderHandler {
 
         Matcher m = PLACEHOLDER_PATTERN.matcher(base);
         while(m.find()) {
-            String format = m.group(1);
+            String key = m.group(1);
             // The underscore must exist and must not be the first character.
-            int index = format.indexOf("_");
+            int index = key.indexOf("_");
 
-            if(index > 0 && index < format.length() && replaceMap.containsKey(format)) {
-                String value = replaceMap.get(format);
+            if(index > 0 && index < key.length() && replaceMap.containsKey(key)) {
+                String value = replaceMap.get(key);
 
                 // Replaces every copy of the token at once. The value is quoted so "$" and "\" are
                 // inserted literally.
